@@ -1,0 +1,5 @@
+// Stand-in for the game's class (stubs/, not Minecraft): only what RailTnt, its host and tests call.
+package net.minecraft.world.damagesource;
+
+public class DamageSource {
+}

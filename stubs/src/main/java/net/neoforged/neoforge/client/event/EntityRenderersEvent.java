@@ -1,0 +1,26 @@
+// Stand-in for NeoForge's class (stubs/, not the loader): only what RailTnt, its host and tests call.
+package net.neoforged.neoforge.client.event;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.neoforged.bus.api.Event;
+
+public abstract class EntityRenderersEvent extends Event {
+    /** Posted on the mod bus on the client only. */
+    public static class RegisterRenderers extends EntityRenderersEvent {
+        private final Map<EntityType<?>, EntityRendererProvider<?>> renderers = new LinkedHashMap<>();
+
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type,
+                                                              EntityRendererProvider<T> provider) {
+            renderers.put(type, provider);
+        }
+
+        public Map<EntityType<?>, EntityRendererProvider<?>> getRenderers() {
+            return renderers;
+        }
+    }
+}
