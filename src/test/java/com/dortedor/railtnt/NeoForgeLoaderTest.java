@@ -1,0 +1,8 @@
+package com.dortedor.railtnt;
+
+class NeoForgeLoaderTest extends LoaderTest {
+    @Override
+    String loaderName() {
+        return "neoforge";
+    }
+}
