@@ -81,7 +81,7 @@ public final class CorridorCarver {
     /** Length of the long-run profile. */
     public static final int LONG_LENGTH = 1024;
     /** Set without neighbour updates. */
-    public static final int BLOCK_FLAGS = 18;
+    public static final int BLOCK_FLAGS = Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE;
     /** Version written into attest lines. */
     public static final int ATTEST_FORMAT_VERSION = 1;
 
@@ -247,7 +247,7 @@ public final class CorridorCarver {
         // halted is carved < length. A run halted at 40 of 64 logs halted=true; a run of length 0
         // logs carved=0 and halted=false.
         return String.format("[%s] attest v=%d variant=%s carved=%d length=%d halted=%b",
-                "railtnt", ATTEST_FORMAT_VERSION, variantId, carved, length, carved < length);
+                RailTnt.MOD_ID, ATTEST_FORMAT_VERSION, variantId, carved, length, carved < length);
     }
 
     /** Beds under both rail lines at the upper end of a sloped run: one slice past the last carved

@@ -52,12 +52,13 @@ public final class CorridorCleanup {
 
             // This is read before the slice is cleared. The marked slice is still cleared and
             // counted, then the walk stops. The first three slices never end on a mark.
-            boolean variantEnd = cleared >= 3 && CorridorSurvey.hazardAhead(level, slice, horizontal, 2, rise);
+            boolean last = cleared >= CorridorCarver.HAZARD_MIN_RUN
+                    && CorridorSurvey.hazardAhead(level, slice, horizontal, 2, rise);
             clearSlice(level, slice, horizontal, rise);
 
             cleared++;
             height += rise;
-            if (variantEnd) {
+            if (last) {
                 break;
             }
         }
@@ -91,11 +92,11 @@ public final class CorridorCleanup {
     public static int railRise(ServerLevel level, BlockPos slice, Direction horizontal) {
         // A missing left rail ends the check here. The right rail must then report the same rise,
         // so one sloped rail beside one flat rail is not a pair.
-        int left = riseAt(level, slice, horizontal, -1);
+        int left = riseAt(level, slice, horizontal, -CorridorCarver.RAIL_OFFSET);
         if (left == NO_RAIL) {
             return NO_RAIL;
         }
-        if (riseAt(level, slice, horizontal, 1) != left) {
+        if (riseAt(level, slice, horizontal, CorridorCarver.RAIL_OFFSET) != left) {
             return NO_RAIL;
         }
         return left;
@@ -132,7 +133,7 @@ public final class CorridorCleanup {
         // slope.
         int depth = deckDepth(rise) + 1;
 
-        for (int sideways : new int[]{-1, 1}) {
+        for (int sideways : new int[]{-CorridorCarver.RAIL_OFFSET, CorridorCarver.RAIL_OFFSET}) {
             BlockPos below = CorridorCarver.at(slice, horizontal, 0, sideways, -depth);
             // Sturdy ground under either rail is enough for the slice to count as track on ground.
             if (level.getBlockState(below).isFaceSturdy(level, below, Direction.UP)) {
@@ -155,7 +156,7 @@ public final class CorridorCleanup {
         // with the same state.
         BlockState flank = level.getBlockState(flankProbe);
 
-        for (int sideways : new int[]{-1, 1}) {
+        for (int sideways : new int[]{-CorridorCarver.RAIL_OFFSET, CorridorCarver.RAIL_OFFSET}) {
             BlockPos rail = CorridorCarver.at(slice, horizontal, 0, sideways, 0);
             BlockPos bed = rail.below();
 
@@ -196,12 +197,12 @@ public final class CorridorCleanup {
         level.setBlock(bed, flank, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
     }
 
-    /** Walks a pylon column straight down and removes it, at most 49 blocks deep. */
+    /** Walks a pylon column straight down and removes it, at most PYLON_MAX_DEPTH + 1 blocks deep. */
     private static void dropPylon(ServerLevel level, BlockPos pillar) {
         BlockPos pos = pillar;
         // The first block that is not a pylon ends the walk, so nothing below the column's end is
         // touched.
-        for (int run = 0; run <= 48; run++) {
+        for (int run = 0; run <= CorridorCarver.PYLON_MAX_DEPTH; run++) {
             if (!level.getBlockState(pos).is(CorridorCarver.PYLON)) {
                 return;
             }

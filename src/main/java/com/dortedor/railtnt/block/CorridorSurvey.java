@@ -50,7 +50,8 @@ public final class CorridorSurvey {
 
         // The check runs from cell 3 onward, as in the cleanup. Once set, the hazard is never
         // cleared.
-        if (cell >= 3 && hazardAhead(level, origin, horizontal, profile.height(), profile.rise())) {
+        if (cell >= CorridorCarver.HAZARD_MIN_RUN
+                && hazardAhead(level, origin, horizontal, profile.height(), profile.rise())) {
             hazard = true;
         }
 
@@ -116,15 +117,15 @@ public final class CorridorSurvey {
         } else if (openAhead(level, origin, horizontal, stateChangeClearance(), stateChangeProbeRise())) {
             halt = true;
         }
-        // Only a y of exactly 64 halts the carve.
-        if (origin.getY() == 64) {
+        // Only a y of exactly GROUND_LEVEL_Y halts the carve.
+        if (origin.getY() == CorridorCarver.GROUND_LEVEL_Y) {
             halt = true;
         }
     }
 
     /** How far ahead must read open for the path to count as open. */
     private int stateChangeClearance() {
-        return profile.rise() > 0 ? 8 : 4;
+        return profile.rise() > 0 ? CorridorCarver.SMART_ASCENT_CLEARANCE : CorridorCarver.SMART_DESCENT_CLEARANCE;
     }
 
     /** How far up the probe is shifted for a climbing carve. */
@@ -135,16 +136,16 @@ public final class CorridorSurvey {
     }
 
     private int approachReach() {
-        return profile.rise() > 0 ? 1 : 4;
+        return profile.rise() > 0 ? CorridorCarver.SMART_ASCENT_APPROACH : CorridorCarver.SMART_DESCENT_CLEARANCE;
     }
 
     private int approachHeight() {
-        return profile.rise() > 0 ? 2 : profile.height();
+        return profile.rise() > 0 ? CorridorCarver.SMART_ASCENT_APPROACH_HEIGHT : profile.height();
     }
 
     private void surveyTerrainChange(ServerLevel level, BlockPos origin, Direction horizontal) {
         // This reads eight cells ahead at rise 0, whatever the carve's slope.
-        boolean clearAhead = openAhead(level, origin, horizontal, 8);
+        boolean clearAhead = openAhead(level, origin, horizontal, CorridorCarver.SMART_FLAT_BREAKOUT_CLEARANCE);
 
         if (!baselineTaken) {
             baselineTaken = true;
@@ -167,8 +168,8 @@ public final class CorridorSurvey {
 
     /** Whether no block of the section's band is clear anywhere in the four cells ahead. */
     private boolean wallAhead(ServerLevel level, BlockPos origin, Direction horizontal) {
-        for (int cell = 1; cell <= 4; cell++) {
-            for (int sideways = -1; sideways <= 1; sideways++) {
+        for (int cell = 1; cell <= CorridorCarver.SMART_FLAT_WALL_DEPTH; cell++) {
+            for (int sideways = -CorridorCarver.HALF_WIDTH; sideways <= CorridorCarver.HALF_WIDTH; sideways++) {
                 for (int dy = 0; dy < profile.height(); dy++) {
                     BlockPos ahead = CorridorCarver.at(origin, horizontal, cell, sideways, dy);
 
@@ -197,7 +198,7 @@ public final class CorridorSurvey {
     }
 
     private boolean openAhead(ServerLevel level, BlockPos origin, Direction horizontal, int cells, int dyOffset, int height) {
-        for (int sideways = -1; sideways <= 1; sideways++) {
+        for (int sideways = -CorridorCarver.HALF_WIDTH; sideways <= CorridorCarver.HALF_WIDTH; sideways++) {
             for (int dy = 0; dy < height; dy++) {
                 // Every block of the three-wide band in the next cell starts a row that probes
                 // that many cells forward. For example, 4 cells at height 3 reads up to 36 blocks.
@@ -221,7 +222,7 @@ public final class CorridorSurvey {
 
     /** Whether a torch has been left on the face ahead, at this height or one block below. */
     public static boolean torchAhead(ServerLevel level, BlockPos origin, Direction horizontal) {
-        for (int sideways = -1; sideways <= 1; sideways++) {
+        for (int sideways = -CorridorCarver.HALF_WIDTH; sideways <= CorridorCarver.HALF_WIDTH; sideways++) {
             // This also reads one block below the aim, so a torch at the lower edge of the face
             // counts.
             for (int dy = -1; dy <= 0; dy++) {
@@ -240,7 +241,7 @@ public final class CorridorSurvey {
 
     /** Whether bedrock stands anywhere in the band directly ahead. */
     public static boolean bedrockAhead(ServerLevel level, BlockPos origin, Direction horizontal, int height) {
-        for (int sideways = -1; sideways <= 1; sideways++) {
+        for (int sideways = -CorridorCarver.HALF_WIDTH; sideways <= CorridorCarver.HALF_WIDTH; sideways++) {
             for (int dy = 0; dy < height; dy++) {
                 BlockPos ahead = CorridorCarver.at(origin, horizontal, 1, sideways, dy);
 
