@@ -13,25 +13,25 @@ import net.minecraftforge.registries.RegistryObject;
 
 final class ForgeRegistration {
     private static final DeferredRegister<Block> BLOCKS =
-            DeferredRegister.create(Registries.BLOCK, "railtnt");
+            DeferredRegister.create(Registries.BLOCK, RailTnt.MOD_ID);
     private static final DeferredRegister<Item> ITEMS =
-            DeferredRegister.create(Registries.ITEM, "railtnt");
+            DeferredRegister.create(Registries.ITEM, RailTnt.MOD_ID);
     private static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
-            DeferredRegister.create(Registries.ENTITY_TYPE, "railtnt");
+            DeferredRegister.create(Registries.ENTITY_TYPE, RailTnt.MOD_ID);
 
     private ForgeRegistration() {
     }
 
     static void register(BusGroup modBus) {
-        blockWithItem("long_corridor_tnt", RailTntContent.LONG_CORRIDOR_TNT_ITEM, RailTntContent::createLongCorridorTnt);
-        blockWithItem("smart_corridor_tnt", RailTntContent.SMART_CORRIDOR_TNT_ITEM, RailTntContent::createSmartCorridorTnt);
-        blockWithItem("smart_ascending_corridor_tnt", RailTntContent.SMART_ASCENDING_CORRIDOR_TNT_ITEM, RailTntContent::createSmartAscendingCorridorTnt);
-        blockWithItem("cleanup_corridor_tnt", RailTntContent.CLEANUP_CORRIDOR_TNT_ITEM, RailTntContent::createCleanupCorridorTnt);
-        blockWithItem("smart_descending_corridor_tnt", RailTntContent.SMART_DESCENDING_CORRIDOR_TNT_ITEM, RailTntContent::createSmartDescendingCorridorTnt);
-        blockWithItem("booster_corridor_tnt", RailTntContent.BOOSTER_CORRIDOR_TNT_ITEM, RailTntContent::createBoosterCorridorTnt);
+        blockWithItem(RailTntContent.LONG_CORRIDOR_TNT_PATH, RailTntContent.LONG_CORRIDOR_TNT_ITEM, RailTntContent::createLongCorridorTnt);
+        blockWithItem(RailTntContent.SMART_CORRIDOR_TNT_PATH, RailTntContent.SMART_CORRIDOR_TNT_ITEM, RailTntContent::createSmartCorridorTnt);
+        blockWithItem(RailTntContent.SMART_ASCENDING_CORRIDOR_TNT_PATH, RailTntContent.SMART_ASCENDING_CORRIDOR_TNT_ITEM, RailTntContent::createSmartAscendingCorridorTnt);
+        blockWithItem(RailTntContent.CLEANUP_CORRIDOR_TNT_PATH, RailTntContent.CLEANUP_CORRIDOR_TNT_ITEM, RailTntContent::createCleanupCorridorTnt);
+        blockWithItem(RailTntContent.SMART_DESCENDING_CORRIDOR_TNT_PATH, RailTntContent.SMART_DESCENDING_CORRIDOR_TNT_ITEM, RailTntContent::createSmartDescendingCorridorTnt);
+        blockWithItem(RailTntContent.BOOSTER_CORRIDOR_TNT_PATH, RailTntContent.BOOSTER_CORRIDOR_TNT_ITEM, RailTntContent::createBoosterCorridorTnt);
 
-        ENTITY_TYPES.register("corridor_primed_tnt", RailTntContent::createCorridorPrimedTntType);
-        ENTITY_TYPES.register("slope_corridor_primed_tnt", RailTntContent::createSlopeCorridorPrimedTntType);
+        ENTITY_TYPES.register(RailTntContent.CORRIDOR_PRIMED_TNT_PATH, RailTntContent::createCorridorPrimedTntType);
+        ENTITY_TYPES.register(RailTntContent.SLOPE_CORRIDOR_PRIMED_TNT_PATH, RailTntContent::createSlopeCorridorPrimedTntType);
 
         // Every entry is added before the registers are attached to the mod bus, so each one is in
         // place when the registry event fires.

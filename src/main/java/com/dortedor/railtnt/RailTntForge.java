@@ -9,14 +9,14 @@ import net.minecraftforge.eventbus.api.bus.BusGroup;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
-@Mod("railtnt")
+@Mod(RailTnt.MOD_ID)
 public class RailTntForge {
     public RailTntForge(FMLJavaModLoadingContext context) {
         BusGroup modBus = context.getModBusGroup();
         ForgeRegistration.register(modBus);
         BuildCreativeModeTabContentsEvent.BUS.addListener(RailTntForge::addToCreativeTab);
         registerGameTestsIfPresent(modBus);
-        RailTnt.LOGGER.info("[{}] common initialization complete", "railtnt");
+        RailTnt.LOGGER.info("[{}] common initialization complete", RailTnt.MOD_ID);
     }
 
     private static void registerGameTestsIfPresent(BusGroup modBus) {

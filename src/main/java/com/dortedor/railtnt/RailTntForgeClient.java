@@ -9,7 +9,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Limited to the client side, so renderer classes are never loaded on a dedicated server.
  */
-@Mod.EventBusSubscriber(modid = "railtnt", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = RailTnt.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class RailTntForgeClient {
     private RailTntForgeClient() {
     }
@@ -19,6 +19,6 @@ public final class RailTntForgeClient {
         // Both primed entity types are drawn with the TNT renderer.
         event.registerEntityRenderer(RailTntContent.corridorPrimedTntType(), TntRenderer::new);
         event.registerEntityRenderer(RailTntContent.slopeCorridorPrimedTntType(), TntRenderer::new);
-        RailTnt.LOGGER.info("[{}] client initialization complete", "railtnt");
+        RailTnt.LOGGER.info("[{}] client initialization complete", RailTnt.MOD_ID);
     }
 }
