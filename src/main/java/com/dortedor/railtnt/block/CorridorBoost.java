@@ -24,12 +24,11 @@ public final class CorridorBoost {
             return 0;
         }
 
-        int max = CorridorCarver.BOOSTER_LENGTH;
         int converted = 0;
         // y follows the rail line up and down: each slice adds its own rise, so after three slices
         // rising 1 the fourth is looked for 3 above the origin.
         int y = 0;
-        while (converted < max) {
+        while (converted < CorridorCarver.BOOSTER_LENGTH) {
             BlockPos slice = CorridorCarver.at(origin, facing, converted, 0, y);
             int rise = CorridorCleanup.railRise(level, slice, facing);
             if (rise == Integer.MIN_VALUE) {

@@ -151,10 +151,10 @@ public final class CorridorCleanup {
     private static void clearSlice(ServerLevel level, BlockPos slice, Direction horizontal, int rise) {
         boolean spanning = isSpanningAir(level, slice, horizontal, rise);
         // The block under the middle of the slice; on ground its state refills removed redstone beds.
-        BlockPos flankProbe = CorridorCarver.at(slice, horizontal, 0, 0, -1);
+        BlockPos walkway = CorridorCarver.at(slice, horizontal, 0, 0, -1);
         // This is read once, before either side is touched, so both redstone beds are refilled
         // with the same state.
-        BlockState flank = level.getBlockState(flankProbe);
+        BlockState walkwayState = level.getBlockState(walkway);
 
         for (int sideways : new int[]{-CorridorCarver.RAIL_OFFSET, CorridorCarver.RAIL_OFFSET}) {
             BlockPos rail = CorridorCarver.at(slice, horizontal, 0, sideways, 0);
@@ -162,12 +162,12 @@ public final class CorridorCleanup {
 
             remove(level, rail);
 
-            boolean brake = level.getBlockState(bed).is(Blocks.REDSTONE_BLOCK);
+            boolean redstoneBed = level.getBlockState(bed).is(Blocks.REDSTONE_BLOCK);
 
             // Over air, a redstone bed is always removed. Any other bed is removed only if it is
             // the carver's BED block.
             if (spanning) {
-                if (brake) {
+                if (redstoneBed) {
                     remove(level, bed);
                 } else {
                     removeIf(level, bed, CorridorCarver.BED);
@@ -176,25 +176,25 @@ public final class CorridorCleanup {
                 if (rise != 0) {
                     removeIf(level, bed.below(), CorridorCarver.BED);
                 }
-            } else if (brake) {
-                refill(level, bed, flank);
+            } else if (redstoneBed) {
+                refill(level, bed, walkwayState);
             }
         }
 
         // The pylon is dropped only after both rails are handled, starting from the block under
         // the middle of the slice.
         if (spanning) {
-            dropPylon(level, flankProbe);
+            dropPylon(level, walkway);
         }
     }
 
     /** Puts the given block in place of a bed, or air where that block is air or has a block entity. */
-    private static void refill(ServerLevel level, BlockPos bed, BlockState flank) {
-        if (flank.isAir() || flank.hasBlockEntity()) {
+    private static void refill(ServerLevel level, BlockPos bed, BlockState fill) {
+        if (fill.isAir() || fill.hasBlockEntity()) {
             remove(level, bed);
             return;
         }
-        level.setBlock(bed, flank, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
+        level.setBlock(bed, fill, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
     }
 
     /** Walks a pylon column straight down and removes it, at most PYLON_MAX_DEPTH + 1 blocks deep. */
