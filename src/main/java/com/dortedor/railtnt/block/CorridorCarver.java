@@ -219,17 +219,17 @@ public final class CorridorCarver {
     public static void carve(ServerLevel level, BlockPos origin, Direction facing, Profile profile, String variantId) {
         CorridorSurvey survey = new CorridorSurvey(profile);
         int carved = 0;
-        for (int column = 0; column < profile.length(); column++) {
-            // Each slice sits column * rise above the origin: on a rise of 1, column 10 is 10
+        for (int slice = 0; slice < profile.length(); slice++) {
+            // Each slice sits slice * rise above the origin: on a rise of 1, slice 10 is 10
             // blocks up; on a rise of -1, 10 down.
-            BlockPos mouth = at(origin, facing, column, 0, column * profile.rise());
+            BlockPos centre = at(origin, facing, slice, 0, slice * profile.rise());
             // The survey sees the slice before it is carved, and its pylon choice replaces the
             // fixed isPylonSlice grid.
-            survey.survey(level, mouth, facing, column);
-            carveSlice(level, mouth, facing, column, profile, survey.pylonSlice(column));
-            // The slice on which a halt fires is still carved and counted: a halt at column 9
+            survey.survey(level, centre, facing, slice);
+            carveSlice(level, centre, facing, slice, profile, survey.pylonSlice(slice));
+            // The slice on which a halt fires is still carved and counted: a halt at slice 9
             // leaves carved at 10.
-            carved = column + 1;
+            carved = slice + 1;
             if (survey.halt()) {
                 break;
             }
@@ -256,13 +256,13 @@ public final class CorridorCarver {
                                          Profile profile, int carved) {
         int rise = profile.rise();
         // Climbing, the bed sits one slice past the last carved slice, at that slice's rail
-        // height. For 64 slices on a rise of 1 that is column 64 at height 63, where the last
+        // height. For 64 slices on a rise of 1 that is slice 64 at height 63, where the last
         // ascending rail reaches its top. Descending, the top is behind the mouth at origin
         // height.
-        int column = rise > 0 ? carved : -1;
+        int slice = rise > 0 ? carved : -1;
         int height = rise > 0 ? (carved - 1) * rise : 0;
-        for (int side : new int[]{-CorridorCarver.RAIL_OFFSET, CorridorCarver.RAIL_OFFSET}) {
-            railBed(level, at(origin, facing, column, side, height));
+        for (int side : new int[]{-RAIL_OFFSET, RAIL_OFFSET}) {
+            railBed(level, at(origin, facing, slice, side, height));
         }
     }
 
@@ -273,31 +273,29 @@ public final class CorridorCarver {
 
     public static void carveSlice(ServerLevel level, BlockPos origin, Direction facing, int slice, Profile profile) {
         // This overload places pylons on the fixed interval grid and ignores pylonAnchorOffset.
-        carveSlice(level, origin, facing, slice, profile, CorridorCarver.isPylonSlice(slice, profile.pylonInterval()));
+        carveSlice(level, origin, facing, slice, profile, isPylonSlice(slice, profile.pylonInterval()));
     }
 
     /** Carves one slice: clears the shell, lays the walkway and rails on their beds, insets lights on
-     * light slices, and raises a pylon when {@code impose} is set. */
+     * light slices, and raises a pylon when {@code pylon} is set. */
     public static void carveSlice(ServerLevel level, BlockPos origin, Direction facing, int slice,
-                                  Profile profile, boolean impose) {
-        RailShape shape = CorridorCarver.shapeFor(facing, profile.rise());
-        // The loop variable steps across the width here, side offsets -1 to 1, not along the
-        // spine.
-        for (int spine = -CorridorCarver.HALF_WIDTH; spine <= CorridorCarver.HALF_WIDTH; spine++) {
+                                  Profile profile, boolean pylon) {
+        RailShape shape = shapeFor(facing, profile.rise());
+        for (int side = -HALF_WIDTH; side <= HALF_WIDTH; side++) {
             // Clears rows 0 to height - 1: 2 rows on a flat profile, 4 on a sloped one.
             for (int h = 0; h < profile.height(); h++) {
-                clear(level, CorridorCarver.at(origin, facing, 0, spine, h));
+                clear(level, at(origin, facing, 0, side, h));
             }
             // Only the centre column gets a walkway bed; the two rail columns get their own
             // footing below.
-            if (spine != -CorridorCarver.RAIL_OFFSET && spine != CorridorCarver.RAIL_OFFSET) {
-                walkwayBed(level, CorridorCarver.at(origin, facing, 0, spine, -1));
+            if (side != -RAIL_OFFSET && side != RAIL_OFFSET) {
+                walkwayBed(level, at(origin, facing, 0, side, -1));
             }
         }
 
-        boolean boosted = CorridorCarver.isBoosterSlice(slice, profile.poweredRailInterval());
-        for (int side : new int[]{-CorridorCarver.RAIL_OFFSET, CorridorCarver.RAIL_OFFSET}) {
-            BlockPos rail = CorridorCarver.at(origin, facing, 0, side, 0);
+        boolean boosted = isBoosterSlice(slice, profile.poweredRailInterval());
+        for (int side : new int[]{-RAIL_OFFSET, RAIL_OFFSET}) {
+            BlockPos rail = at(origin, facing, 0, side, 0);
             if (boosted) {
                 // Footing first: the redstone block that powers the rail.
                 support(level, rail.below(), Blocks.REDSTONE_BLOCK.defaultBlockState());
@@ -317,13 +315,13 @@ public final class CorridorCarver {
             }
         }
 
-        if (CorridorCarver.isLightSlice(slice)) {
-            for (int spine : new int[]{-CorridorCarver.LIGHT_OFFSET, CorridorCarver.LIGHT_OFFSET}) {
-                embedLight(level, CorridorCarver.at(origin, facing, 0, spine, CorridorCarver.LIGHT_HEIGHT));
+        if (isLightSlice(slice)) {
+            for (int side : new int[]{-LIGHT_OFFSET, LIGHT_OFFSET}) {
+                embedLight(level, at(origin, facing, 0, side, LIGHT_HEIGHT));
             }
         }
 
-        if (impose) {
+        if (pylon) {
             raisePylon(level, origin, facing);
         }
     }
@@ -333,7 +331,7 @@ public final class CorridorCarver {
     private static void raisePylon(ServerLevel level, BlockPos origin, Direction facing) {
         // The walkway bed was placed earlier in this slice, so a pylon goes up only where the
         // centre was left over air.
-        BlockPos top = CorridorCarver.at(origin, facing, 0, 0, -1);
+        BlockPos top = at(origin, facing, 0, 0, -1);
         if (!level.isInWorldBounds(top) || !level.getBlockState(top).isAir()) {
             return;
         }
@@ -344,12 +342,12 @@ public final class CorridorCarver {
         }
         // The pylon runs from top down to just above the footing; the footing block is not
         // replaced. With top at y 60 and footing at y 55, blocks 60 down to 56 are set.
-        support(level, top, CorridorCarver.PYLON.defaultBlockState());
+        support(level, top, PYLON.defaultBlockState());
         BlockPos column = top.below();
         while (column.getY() > foot.getY()) {
             // Pass-through blocks such as logs and leaves on the way down are overwritten by the
             // pylon.
-            support(level, column, CorridorCarver.PYLON.defaultBlockState());
+            support(level, column, PYLON.defaultBlockState());
             column = column.below();
         }
     }
