@@ -72,7 +72,7 @@ public final class Host {
         loader.gameTests().forEach((name, test) -> System.out.println(name + " " + runGameTest(test)));
     }
 
-    /** Steps 1 and 2: reads the modId from the loader's toml, constructs its @Mod class, posts the register events. */
+    /** Reads the modId from the loader's toml, constructs its @Mod class, posts the register events. */
     public static Loader start(String loaderName) throws Exception {
         if (!loaderName.equals("neoforge") && !loaderName.equals("forge")) {
             throw new IllegalArgumentException("unknown loader " + loaderName + ": neoforge or forge");
@@ -126,7 +126,7 @@ public final class Host {
         }
     }
 
-    /** Step 5: each block lit in a world with ground; booster and cleanup at the mouths of earlier corridors. */
+    /** Each block lit in a world with ground; booster and cleanup at the mouths of earlier corridors. */
     private static void play(String modId) {
         ServerLevel level = new ServerLevel();
         fill(level, Blocks.STONE, -2, 60, -3, 60, 63, 3);
@@ -195,7 +195,7 @@ public final class Host {
         }
     }
 
-    /** Step 6: one test in a fresh world. */
+    /** One test in a fresh world. */
     public static String runGameTest(Consumer<GameTestHelper> test) {
         GameTestHelper helper = new GameTestHelper(new ServerLevel());
         try {

@@ -44,7 +44,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The corridor blocks in play (J5-J12), lit as the game lights them, then the rules the jobs rest on.
+ * The corridor blocks in play, lit as the game lights them, then the rules the jobs rest on.
  * Corridors run east from the origin; rails are read on the right-hand line, z = 1.
  */
 class CorridorTntTest {

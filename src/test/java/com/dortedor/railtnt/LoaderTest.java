@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
 
-/** Loading through one loader as the host does it (J1-J4, J13); each subclass runs in a JVM of its own. */
+/** Loading through one loader as the host does it; each subclass runs in a JVM of its own. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 abstract class LoaderTest {
     private static final List<String> BLOCKS = List.of("smart_corridor_tnt", "long_corridor_tnt",
