@@ -173,7 +173,9 @@ class CorridorTntTest {
         ServerLevel level = new ServerLevel();
         level.setBlock(new BlockPos(20, 64, 0), Blocks.TORCH.defaultBlockState(), 3);
         level.setBlock(new BlockPos(30, 65, 10), Blocks.BEDROCK.defaultBlockState(), 3);
+        level.setBlock(new BlockPos(2, 64, 1), Blocks.BEDROCK.defaultBlockState(), 3);
         detonate(level, LONG_CORRIDOR_TNT_PATH, ORIGIN);
+        assertTrue(level.getBlockState(new BlockPos(2, 64, 1)).is(Blocks.BEDROCK));
         detonate(level, LONG_CORRIDOR_TNT_PATH, new BlockPos(0, 64, 9));
         assertTrue(rail(level, 19, 64));
         assertFalse(rail(level, 20, 64));

@@ -468,7 +468,7 @@ public final class CorridorCarver {
     }
 
     private static void place(ServerLevel level, BlockPos target, BlockState state) {
-        if (!level.isInWorldBounds(target)) {
+        if (!level.isInWorldBounds(target) || isIndestructible(level, target)) {
             return;
         }
         // Rails are set with 530 rather than BLOCK_FLAGS, the same value CorridorBoost uses for
